@@ -1,0 +1,102 @@
+package com.belvevia.roj;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
+import com.belvevia.roj.obj.Airplane;
+import com.belvevia.roj.obj.Block;
+import com.belvevia.roj.obj.Cloud;
+
+/**
+ * Draws the world in world units through the camera; ppuX and ppuY give screen pixels per world
+ * unit.
+ */
+public class WorldRenderer {
+
+	public static float ppuX;	// pixels per unit on the X axis
+	public static float ppuY;	// pixels per unit on the Y axis
+
+	private int width;
+	private int height;
+
+	private boolean debug = false;
+
+	private World world;
+
+	private SpriteBatch spriteBatch1;
+	Box2DDebugRenderer debugRenderer;
+
+
+	Texture gageBgTexture;
+	TextureRegion gageBgTextures;
+
+	public WorldRenderer(World world, boolean debug) {
+
+		this.world = world;
+		this.debug = debug;
+
+		spriteBatch1 = new SpriteBatch();
+		debugRenderer = new Box2DDebugRenderer();
+
+		spriteBatch1.setColor(1, 1, 1, 1);
+		spriteBatch1.getProjectionMatrix().set(world.cam.combined);
+		gageBgTexture = new Texture("images/btn.png");
+
+		gageBgTextures = new TextureRegion(gageBgTexture);
+	}
+
+	/**
+	 * Call on every resize, e.g. 720 px over a CAMERA_WIDTH_r of 4.5 gives ppuX 160.
+	 */
+	public void setSize(int w, int h) {
+		this.width = w;
+		this.height = h;
+
+		ppuX = (float) width / world.CAMERA_WIDTH_r;
+		ppuY = (float) height / world.CAMERA_HEIGHT_r;
+	}
+
+	@Override
+	protected void finalize() throws Throwable {
+		spriteBatch1.dispose();
+	}
+
+	public void render() {
+		// The projection is refreshed each frame because the camera moves after game over and
+		// while climbing.
+		spriteBatch1.getProjectionMatrix().set(world.cam.combined);
+		spriteBatch1.begin();
+		spriteBatch1.draw(world.T_BACK,-4.5f,0f,18f,1.545f);  //-4.5(최소)~13.5(최대)
+		// Draw order sets layering: background, then planes, then blocks, with clouds on top.
+		drawAirplanes();
+		drawBlocks();
+		drawClouds();
+		spriteBatch1.end();
+
+		// The ready stage draws after the batch ends, so it overlays the world with its own
+		// projection.
+		world.readyStage.act(Gdx.graphics.getDeltaTime());
+		world.readyStage.draw();
+	}
+
+	private void drawBlocks() {
+		for(Block b: world.blocks){
+			b.draw(spriteBatch1,b.alpha);
+		}
+	}
+	private void drawClouds()
+	{
+		for(Cloud c: world.clouds){
+			c.draw(spriteBatch1);
+		}
+	}
+	private void drawAirplanes()
+	{
+		for(Airplane c: world.airplanes){
+			c.draw(spriteBatch1);
+		}
+	}
+
+}
