@@ -568,7 +568,7 @@ public class World implements InputProcessor{
 				Action actions = Actions.sequence(Actions.delay(.4f), new Action() {
 					public boolean act(float delta) {
 						if (state != State.READY) {
-							restart(true);
+							World.this.restart(true);
 						}
 						return true;
 					}
@@ -1157,7 +1157,7 @@ public class World implements InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
