@@ -594,7 +594,7 @@ public class World implements InputProcessor{
 				// before the app exits.
 				if (state != State.READY) {
 					try {
-						finalize();
+						World.this.finalize();
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}

@@ -1,0 +1,202 @@
+package com.belvevia.roj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.Texture;
+import com.belvevia.roj.obj.Block;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** The game in a real window under Xvfb, driven as a player would (shared/JOBS.md 1-8). */
+public class GameTest {
+
+	private static Texture shown(Actor image) {
+		return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion().getTexture();
+	}
+
+	private static String text(Actor label) {
+		return ((Label) label).getText().toString();
+	}
+
+	/** Presses play on the title and waits out the Ready / Go countdown of world 2. */
+	private static World play(GameRun run, World title) throws Exception {
+		run.sleep(1);
+		run.tap(run.actor(title, 16));
+		run.await("the countdown of world 2", () -> title.world == 2 && title.state == World.State.READY, 3);
+		run.await("the end of the countdown", () -> title.state == World.State.RUNNING, 4);
+		return title;
+	}
+
+	/**
+	 * Touches the screen once the tower has settled and the sliding block's offset from the top
+	 * block fits, dropping it.
+	 */
+	private static void dropAt(GameRun run, World w, double minOffset, double maxOffset) throws Exception {
+		run.await("a sliding block to drop", () -> w.ready_ball != null, 5);
+		run.await("the drop offset", () -> {
+			Block top = w.blocks.get(w.blocks.size() - 2);
+			float offset = Math.abs(w.ready_ball.body.getPosition().x - top.body.getPosition().x);
+			boolean fits = offset >= minOffset && offset <= maxOffset && top.body.getLinearVelocity().len() < 0.01f
+					&& Math.abs(top.body.getAngularVelocity()) < 0.01f;
+			if (fits)
+				GameRun.touchScreen();
+			return fits;
+		}, 10);
+	}
+
+	@Test
+	public void logoThenTitleDemoWithSoundRankAndBack() throws Throwable {
+		GameRun.run(run -> {
+			assertTrue(run.gl(() -> run.game.getScreen() instanceof LogoScreen));
+			World w = run.title();
+			assertEquals(99, w.world);
+			assertEquals(19, (int) run.gl(() -> w.readyStage.getActors().size));
+
+			run.await("the demo to stack three blocks", () -> w.level >= 3, 40);
+			assertEquals(0, World.score);
+			assertTrue(run.gl(() -> w.state == World.State.RUNNING));
+
+			// A block that leaves the sides ends the demo, which starts again at once.
+			run.gl(() -> {
+				Block b = w.blocks.get(w.blocks.size() - (w.ready_ball == null ? 1 : 2));
+				b.body.setTransform(-1f, b.body.getPosition().y, 0);
+				return null;
+			});
+			run.await("the demo to restart", () -> w.level == 0 && w.blocks.size() <= 1, 2);
+			run.await("the demo to stack again", () -> w.level >= 1 && w.state == World.State.RUNNING, 20);
+			assertEquals(0, World.score);
+			assertFalse(World.restart);
+
+			Actor sound = run.actor(w, 17);
+			run.tap(sound);
+			assertFalse(w.sound_state);
+			assertSame(w.btn_snd_off, run.gl(() -> shown(sound)));
+			run.tap(sound);
+			assertTrue(w.sound_state);
+			assertSame(w.btn_snd_on, run.gl(() -> shown(sound)));
+
+			run.tap(run.actor(w, 18));
+			assertTrue(run.resolverCalls.contains("showLeaderBoard"));
+
+			run.key(Input.Keys.BACK);
+			run.awaitEnd("back on the title");
+		});
+	}
+
+	@Test
+	public void playScoresLandingsThenGameOverRestartsTheCountdown() throws Throwable {
+		GameRun.run(run -> {
+			World w = play(run, run.title());
+			MyScreen screen = run.gl(() -> (MyScreen) run.game.getScreen());
+			assertEquals(Arrays.asList(w, w.readyStage, screen), run.gl(() -> Arrays.asList(w.imp.getProcessors().toArray(InputProcessor.class))));
+			assertEquals("Ready", text(run.actor(w, 1)));
+			assertEquals("Go!!", text(run.actor(w, 2)));
+
+			run.await("a sliding block", () -> w.ready_ball != null, 3);
+			run.gl(() -> {
+				GameRun.touchScreen();
+				return null;
+			});
+			assertNull(w.ready_ball);
+			run.await("the landing on the ground", () -> World.score == 100, 5);
+			assertEquals("100", text(run.actor(w, 13)));
+			assertEquals("x 1", text(run.actor(w, 14)));
+			float cameraY = w.cameraY;
+
+			// Landings on the newest block score 1800 plus 5000 a metre of offset.
+			dropAt(run, w, 0.28, 0.42);
+			run.await("a landing on the block", () -> World.score > 100, 5);
+			assertTrue(w.last_score >= 1800 + 1000 && w.last_score < 1800 + 2500);
+			assertEquals(100 + w.last_score, World.score);
+			assertEquals("Great!!", text(run.actor(w, 12)));
+			assertEquals("x 2", text(run.actor(w, 14)));
+			assertTrue(w.cameraY > cameraY);
+
+			long score = World.score;
+			dropAt(run, w, 0.6, 0.7);
+			run.await("a landing with a wide offset", () -> World.score > score, 5);
+			assertTrue(w.last_score >= 1800 + 2500);
+			assertEquals("Awesome!!", text(run.actor(w, 12)));
+			assertEquals(String.valueOf(World.score), text(run.actor(w, 13)));
+			run.await("the camera to climb", () -> w.cam.position.y > w.CAMERA_HEIGHT_r / 2, 3);
+
+			// A block that lands beside the tower, lower than the block before it, ends the game
+			// and takes back the last bonus.
+			long before = World.score;
+			int bonus = w.last_score;
+			dropAt(run, w, 3.2, 9);
+			run.await("game over", () -> w.state == World.State.GAMEOVER, 5);
+			assertEquals(before - bonus, World.score);
+			assertEquals("Game Over", run.gl(() -> text(w.readyStage.getActors().peek())));
+
+			run.await("a new countdown", () -> w.state == World.State.READY, 5);
+			assertEquals(2, w.world);
+			assertEquals(0, World.score);
+			run.await("play again", () -> w.state == World.State.RUNNING, 4);
+		});
+	}
+
+	@Test
+	public void pauseMenuSoundRestartMainAndExit() throws Throwable {
+		GameRun.run(run -> {
+			World w = play(run, run.title());
+			run.await("a sliding block", () -> w.ready_ball != null, 3);
+
+			run.tap(run.actor(w, 3));
+			assertEquals(World.State.PAUSE, w.state);
+			for (int i : new int[] { 0, 4, 6, 7, 8, 9 })
+				assertTrue(run.actor(w, i).isVisible());
+			assertFalse(run.actor(w, 3).isVisible());
+			float x = run.gl(() -> w.ready_ball.body.getPosition().x);
+			run.sleep(0.3);
+			assertEquals(x, run.gl(() -> w.ready_ball.body.getPosition().x), 0f);
+
+			Actor sound = run.actor(w, 7);
+			run.tap(sound);
+			assertFalse(w.sound_state);
+			assertEquals("Sound : Off", text(sound));
+			run.tap(sound);
+			assertTrue(w.sound_state);
+			assertEquals("Sound : On", text(sound));
+
+			run.tap(run.actor(w, 4));
+			assertEquals(World.State.RUNNING, w.state);
+			run.sleep(0.2);
+			assertNotEquals(x, run.gl(() -> w.ready_ball.body.getPosition().x), 0f);
+
+			run.key(Input.Keys.BACK);
+			assertEquals(World.State.PAUSE, w.state);
+			run.key(Input.Keys.BACK);
+			assertEquals(World.State.RUNNING, w.state);
+
+			run.key(Input.Keys.BACK);
+			run.tap(run.actor(w, 8));
+			run.await("the countdown again", () -> w.state == World.State.READY, 2);
+			assertEquals(2, w.world);
+			run.await("play after the countdown", () -> w.state == World.State.RUNNING, 4);
+
+			run.key(Input.Keys.BACK);
+			run.tap(run.actor(w, 6));
+			run.await("the title demo", () -> w.world == 99 && w.readyStage.getActors().size == 19, 2);
+
+			play(run, w);
+			run.key(Input.Keys.BACK);
+			run.tap(run.actor(w, 9));
+			run.awaitEnd("EXIT");
+			assertNull(w.T_BLOCKS);
+		});
+	}
+}
