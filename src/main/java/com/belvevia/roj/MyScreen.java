@@ -2,8 +2,8 @@ package com.belvevia.roj;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 
@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.GL20;
  * Game screen for a world number (99 is the title demo, 2 the game); it is also the multiplexer's
  * first processor, where a touch drops the sliding block.
  */
-public class MyScreen implements Screen, InputProcessor {
+public class MyScreen extends InputAdapter implements Screen {
 
 	InputMultiplexer imp;
 	World world;
@@ -72,40 +72,5 @@ public class MyScreen implements Screen, InputProcessor {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		world.setBlock();
 		return true;
-	}
-
-	@Override
-	public boolean keyDown(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(float amountX, float amountY) {
-		return false;
 	}
 }

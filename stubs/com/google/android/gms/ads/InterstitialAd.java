@@ -8,12 +8,10 @@ import android.content.Context;
  * ERROR_CODE_NO_FILL, isLoaded stays false and show has nothing to show.
  */
 public class InterstitialAd {
-    private final Context context;
     private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {

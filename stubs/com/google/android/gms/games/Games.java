@@ -19,7 +19,6 @@ public final class Games {
     public static final class Leaderboards {
         public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
         public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
-        public static final String EXTRA_SCORE = "score";
 
         /** Best score per leaderboard id, as submitted through a connected client. */
         public static final Map<String, Long> scores = new HashMap<String, Long>();
@@ -35,8 +34,6 @@ public final class Games {
         public static Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
             Intent intent = new Intent(ACTION_SHOW_LEADERBOARD);
             intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
-            if (scores.containsKey(leaderboardId))
-                intent.putExtra(EXTRA_SCORE, scores.get(leaderboardId).longValue());
             return intent;
         }
     }
