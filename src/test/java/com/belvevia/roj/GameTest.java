@@ -105,11 +105,13 @@ public class GameTest {
 			assertEquals("Ready", text(run.actor(w, 1)));
 			assertEquals("Go!!", text(run.actor(w, 2)));
 
-			run.await("a sliding block", () -> w.ready_ball != null, 3);
-			run.gl(() -> {
-				GameRun.touchScreen();
-				return null;
-			});
+			// The first block is dropped near the middle, so that the tower leaves room on both sides.
+			run.await("a sliding block near the middle", () -> {
+				boolean middle = w.ready_ball != null && Math.abs(w.ready_ball.body.getPosition().x - 4.5f) < 1;
+				if (middle)
+					GameRun.touchScreen();
+				return middle;
+			}, 5);
 			assertNull(w.ready_ball);
 			run.await("the landing on the ground", () -> World.score == 100, 5);
 			assertEquals("100", text(run.actor(w, 13)));
