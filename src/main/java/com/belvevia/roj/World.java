@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -690,6 +691,7 @@ public class World implements InputProcessor{
 		feverText.setX(ppuX * 1.0f);
 		feverText.setY(ppuY * 5.0f);
 		feverText.setWidth(ppuX * 2.0f);
+		feverText.setTouchable(Touchable.disabled);
 		readyStage.addActor(feverText);
 
 		actions = Actions.sequence(Actions.fadeOut(.001f));

@@ -124,13 +124,10 @@ class GameRun {
 		return gl(() -> world.readyStage.getActors().get(index));
 	}
 
-	/**
-	 * A touch sent to the game's input processor, at mid-height near the actor's left edge: in
-	 * play the fever text lies over the middle of the MAIN label.
-	 */
+	/** A touch sent to the game's input processor, at the middle of the actor, as a player taps. */
 	void tap(Actor actor) throws Exception {
 		gl(() -> {
-			Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() * 0.1f, actor.getHeight() / 2));
+			Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 			actor.getStage().stageToScreenCoordinates(v);
 			touch((int) v.x, (int) v.y);
 			return null;
