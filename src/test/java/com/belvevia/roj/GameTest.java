@@ -42,19 +42,28 @@ public class GameTest {
 
 	/**
 	 * Touches the screen once the tower has settled and the sliding block's offset from the top
-	 * block fits, dropping it.
+	 * block, and from the block on the ground, fits, dropping it. Returns false, dropping nothing,
+	 * if the game is over first.
 	 */
-	private static void dropAt(GameRun run, World w, double minOffset, double maxOffset) throws Exception {
+	private static boolean dropAt(GameRun run, World w, double minOffset, double maxOffset, double maxFromBase) throws Exception {
+		boolean[] dropped = { false };
 		run.await("a sliding block to drop", () -> w.ready_ball != null, 5);
 		run.await("the drop offset", () -> {
+			if (w.state == World.State.GAMEOVER)
+				return true;
 			Block top = w.blocks.get(w.blocks.size() - 2);
-			float offset = Math.abs(w.ready_ball.body.getPosition().x - top.body.getPosition().x);
-			boolean fits = offset >= minOffset && offset <= maxOffset && top.body.getLinearVelocity().len() < 0.01f
+			float x = w.ready_ball.body.getPosition().x;
+			float offset = Math.abs(x - top.body.getPosition().x);
+			boolean fits = offset >= minOffset && offset <= maxOffset && Math.abs(x - w.blocks.get(0).body.getPosition().x) <= maxFromBase
+					&& top.body.getLinearVelocity().len() < 0.01f
 					&& Math.abs(top.body.getAngularVelocity()) < 0.01f;
-			if (fits)
+			if (fits) {
 				GameRun.touchScreen();
+				dropped[0] = true;
+			}
 			return fits;
 		}, 10);
+		return dropped[0];
 	}
 
 	@Test
@@ -105,41 +114,54 @@ public class GameTest {
 			assertEquals("Ready", text(run.actor(w, 1)));
 			assertEquals("Go!!", text(run.actor(w, 2)));
 
-			// The first block is dropped near the middle, so that the tower leaves room on both sides.
-			run.await("a sliding block near the middle", () -> {
-				boolean middle = w.ready_ball != null && Math.abs(w.ready_ball.body.getPosition().x - 4.5f) < 1;
-				if (middle)
-					GameRun.touchScreen();
-				return middle;
-			}, 5);
-			assertNull(w.ready_ball);
-			run.await("the landing on the ground", () -> World.score == 100, 5);
-			assertEquals("100", text(run.actor(w, 13)));
-			assertEquals("x 1", text(run.actor(w, 14)));
-			float cameraY = w.cameraY;
+			// Box2D may rock the tower over after a landing near an edge, which ends the game before
+			// the wide landing. The game then starts again in world 2, and the round is replayed.
+			long before;
+			int bonus;
+			for (int round = 1;; round++) {
+				// The first block is dropped near the middle, so that the tower leaves room on both sides.
+				run.await("a sliding block near the middle", () -> {
+					boolean middle = w.ready_ball != null && Math.abs(w.ready_ball.body.getPosition().x - 4.5f) < 1;
+					if (middle)
+						GameRun.touchScreen();
+					return middle;
+				}, 5);
+				assertNull(w.ready_ball);
+				run.await("the landing on the ground", () -> World.score == 100, 5);
+				assertEquals("100", text(run.actor(w, 13)));
+				assertEquals("x 1", text(run.actor(w, 14)));
+				float cameraY = w.cameraY;
 
-			// Landings on the newest block score 1800 plus 5000 a metre of offset.
-			dropAt(run, w, 0.28, 0.42);
-			run.await("a landing on the block", () -> World.score > 100, 5);
-			assertTrue(w.last_score >= 1800 + 1000 && w.last_score < 1800 + 2500);
-			assertEquals(100 + w.last_score, World.score);
-			assertEquals("Great!!", text(run.actor(w, 12)));
-			assertEquals("x 2", text(run.actor(w, 14)));
-			assertTrue(w.cameraY > cameraY);
+				// Landings on the newest block score 1800 plus 5000 a metre of offset.
+				if (dropAt(run, w, 0.22, 0.32, 9)) {
+					run.await("a landing on the block", () -> World.score > 100, 5);
+					assertTrue(w.last_score >= 1800 + 1000 && w.last_score < 1800 + 2500);
+					assertEquals(100 + w.last_score, World.score);
+					assertEquals("Great!!", text(run.actor(w, 12)));
+					assertEquals("x 2", text(run.actor(w, 14)));
+					assertTrue(w.cameraY > cameraY);
 
-			long score = World.score;
-			dropAt(run, w, 0.6, 0.7);
-			run.await("a landing with a wide offset", () -> World.score > score, 5);
-			assertTrue(w.last_score >= 1800 + 2500);
-			assertEquals("Awesome!!", text(run.actor(w, 12)));
-			assertEquals(String.valueOf(World.score), text(run.actor(w, 13)));
-			run.await("the camera to climb", () -> w.cam.position.y > w.CAMERA_HEIGHT_r / 2, 3);
+					// The wide offset leans back over the block on the ground, so that the tower
+					// stands. If it still tips over, that ends the game as a block beside the tower does.
+					long score = World.score;
+					if (dropAt(run, w, 0.52, 0.62, 0.42)) {
+						run.await("a landing with a wide offset", () -> World.score > score, 5);
+						before = World.score;
+						bonus = w.last_score;
+						assertTrue(bonus >= 1800 + 2500);
+						assertEquals("Awesome!!", text(run.actor(w, 12)));
+						assertEquals(String.valueOf(before), text(run.actor(w, 13)));
+						run.await("the camera to climb", () -> w.cam.position.y > w.CAMERA_HEIGHT_r / 2, 3);
+						break;
+					}
+				}
+				assertTrue("the tower fell before the wide landing in three rounds", round < 3);
+				run.await("the next round", () -> w.state == World.State.RUNNING && World.score == 0, 8);
+			}
 
 			// A block that lands beside the tower, lower than the block before it, ends the game
 			// and takes back the last bonus.
-			long before = World.score;
-			int bonus = w.last_score;
-			dropAt(run, w, 3.2, 9);
+			dropAt(run, w, 3.2, 9, 9);
 			run.await("game over", () -> w.state == World.State.GAMEOVER, 5);
 			assertEquals(before - bonus, World.score);
 			assertEquals("Game Over", run.gl(() -> text(w.readyStage.getActors().peek())));
