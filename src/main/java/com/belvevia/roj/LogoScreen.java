@@ -25,6 +25,7 @@ public class LogoScreen implements Screen {
 
 	private Stage stage;
 	Texture logo;
+	BitmapFont font_menu;
 
 	public LogoScreen(final Game game) {
 		Gdx.input.setCatchBackKey(true);
@@ -47,9 +48,9 @@ public class LogoScreen implements Screen {
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		// Font size is 8% of screen width, e.g. 720 px wide gives 58 px.
 		parameter.size = Math.round(Gdx.graphics.getWidth() * 0.08f);
-		BitmapFont font_menu = generator.generateFont(parameter);
+		font_menu = generator.generateFont(parameter);
 		// The generator is released once the font exists; the font itself stays alive with the
-		// label.
+		// label until dispose.
 		generator.dispose();
 
 		Label.LabelStyle font_style = new Label.LabelStyle(font_menu, Color.WHITE);
@@ -70,12 +71,17 @@ public class LogoScreen implements Screen {
 				Actions.delay(1.15f,Actions.fadeOut(0.2f)),
 				new Action(){
 
-					// Runs once at the end of the sequence: disposes this screen's stage and
-					// texture, then switches screens.
+					// Runs at the end of the sequence. After this frame has drawn, it disposes
+					// this screen's stage, texture and font, then switches screens.
 					@Override
 					public boolean act(float delta) {
-						dispose();
-						game.setScreen(new MyScreen(game,99));
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								dispose();
+								game.setScreen(new MyScreen(game,99));
+							}
+						});
 						return false;
 					}
 
@@ -132,6 +138,7 @@ public class LogoScreen implements Screen {
 	@Override
 	public void dispose() {
 		logo.dispose();
+		font_menu.dispose();
 		stage.dispose();
 		Gdx.input.setInputProcessor(null);	}
 }

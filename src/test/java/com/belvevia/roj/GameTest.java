@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,11 +15,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.profiling.GLProfiler;
 import com.belvevia.roj.obj.Block;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The game in a real window under Xvfb, driven as a player would (shared/JOBS.md 1-8). */
 public class GameTest {
@@ -69,8 +73,22 @@ public class GameTest {
 	@Test
 	public void logoThenTitleDemoWithSoundRankAndBack() throws Throwable {
 		GameRun.run(run -> {
+			// The splash hands over without a GL call on its disposed stage.
+			List<Integer> glErrors = new ArrayList<Integer>();
+			GLProfiler profiler = run.gl(() -> {
+				GLProfiler p = new GLProfiler(Gdx.graphics);
+				p.setListener(glErrors::add);
+				p.enable();
+				return p;
+			});
 			assertTrue(run.gl(() -> run.game.getScreen() instanceof LogoScreen));
 			World w = run.title();
+			run.sleep(0.2);
+			run.gl(() -> {
+				profiler.disable();
+				return null;
+			});
+			assertEquals(Arrays.asList(), glErrors);
 			assertEquals(99, w.world);
 			assertEquals(19, (int) run.gl(() -> w.readyStage.getActors().size));
 
