@@ -185,7 +185,7 @@ public class World implements InputProcessor{
 		sound_gameover = Gdx.audio.newSound(Gdx.files.internal("sounds/gameover.mp3"));
 
 		font_style = new Label.LabelStyle(font_menu, Color.NAVY);
-		menu_style = new Label.LabelStyle(font_menu, Color.WHITE);
+		menu_style = new Label.LabelStyle(font_menu, Color.WHITE.cpy());
 		Color.rgb888ToColor(menu_style.fontColor, Color.rgb888(0.478f, 0.215f, 0.098f));
 		btn_bg = new Texture(Gdx.files.internal("images/btn.png"));
 		btn_bg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -697,7 +697,7 @@ public class World implements InputProcessor{
 		actions = Actions.sequence(Actions.fadeOut(.001f));
 		feverText.addAction(actions);
 
-		Label.LabelStyle level_style = new Label.LabelStyle(font_menu, Color.ORANGE);
+		Label.LabelStyle level_style = new Label.LabelStyle(font_menu, Color.ORANGE.cpy());
 		Color.rgba4444ToColor(level_style.fontColor, Color.rgba4444(0.03f, 0.29f, 0.6f, 0.7f));
 
 		// create our Label with the text to show and the style to use
@@ -707,7 +707,7 @@ public class World implements InputProcessor{
 		levelText.setY(ppuY * (CAMERA_HEIGHT - 0.35f));
 		readyStage.addActor(levelText);
 
-		Label.LabelStyle box_style = new Label.LabelStyle(font_small, Color.ORANGE);
+		Label.LabelStyle box_style = new Label.LabelStyle(font_small, Color.ORANGE.cpy());
 		Color.rgba4444ToColor(box_style.fontColor, Color.rgba4444(0.03f, 0.29f, 0.6f, 0.7f));
 
 		// create our Label with the text to show and the style to use
@@ -747,7 +747,7 @@ public class World implements InputProcessor{
 
 		generator.dispose();// font file close
 
-		Label.LabelStyle style = new Label.LabelStyle(font12, Color.WHITE);
+		Label.LabelStyle style = new Label.LabelStyle(font12, Color.WHITE.cpy());
 		Color.rgb888ToColor(style.fontColor, Color.rgb888(0.478f, 0.215f, 0.098f));
 		style.background = skin.getDrawable("background"); // Sets background
 															// for style

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.profiling.GLProfiler;
 import com.belvevia.roj.obj.Block;
@@ -90,6 +91,8 @@ public class GameTest {
 			});
 			assertEquals(Arrays.asList(), glErrors);
 			assertEquals(99, w.world);
+			// The menu labels' own brown leaves the shared white as it is.
+			assertEquals(new Color(1, 1, 1, 1), Color.WHITE);
 			assertEquals(19, (int) run.gl(() -> w.readyStage.getActors().size));
 
 			run.await("the demo to stack three blocks", () -> w.level >= 3, 40);
