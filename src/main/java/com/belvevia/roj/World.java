@@ -670,13 +670,13 @@ public class World implements InputProcessor{
 		// in or out.
 		actions = Actions.sequence(Actions.fadeOut(.01f));
 		bgImg.setVisible(false);
-		bgImg.addAction(actions);
+		bgImg.addAction(Actions.sequence(Actions.fadeOut(.01f)));
 		mMainImg.setVisible(false);
-		mMainImg.addAction(actions);
+		mMainImg.addAction(Actions.sequence(Actions.fadeOut(.01f)));
 		mSoundImg.setVisible(false);
-		mSoundImg.addAction(actions);
+		mSoundImg.addAction(Actions.sequence(Actions.fadeOut(.01f)));
 		mRestartImg.setVisible(false);
-		mRestartImg.addAction(actions);
+		mRestartImg.addAction(Actions.sequence(Actions.fadeOut(.01f)));
 		mExitImg.setVisible(false);
 		mExitImg.addAction(actions);
 

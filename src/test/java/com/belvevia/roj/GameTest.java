@@ -199,6 +199,9 @@ public class GameTest {
 		GameRun.run(run -> {
 			World w = play(run, run.title());
 			run.await("a sliding block", () -> w.ready_ball != null, 3);
+			// The veil and the menu start transparent, so the first pause fades them in.
+			for (int i : new int[] { 0, 6, 7, 8, 9 })
+				assertEquals(0f, run.actor(w, i).getColor().a, 0f);
 
 			run.tap(run.actor(w, 3));
 			assertEquals(World.State.PAUSE, w.state);
