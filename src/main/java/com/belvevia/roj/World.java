@@ -153,6 +153,9 @@ public class World implements InputProcessor{
 	public Texture[] T_AIRPLANES;
 	public Texture T_CLOUD;
 	public Texture T_BACK;
+	public Texture T_BLUR;
+	public Texture T_PAUSE;
+	public Texture T_GAGE;
 
 	// 생성자에서 월드를 초기화 시킨다.
 	public World(int level, int world, InputMultiplexer imp, Game game, Screen screen) {
@@ -240,6 +243,9 @@ public class World implements InputProcessor{
 		T_CLOUD.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		T_BACK = new Texture("images/back.png");
 		T_BACK.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		T_BLUR = new Texture(Gdx.files.internal("images/blur.png"));
+		T_PAUSE = new Texture("images/pause.png");
+		T_GAGE = new Texture(Gdx.files.internal("images/block0.png"));
 
 		createDemoWorld(world, true);
 		
@@ -429,7 +435,7 @@ public class World implements InputProcessor{
 	private void showReadyAnimation() {
 		readyStage.clear();// Clear between games
 
-		Image bgImg = new Image(new Texture(Gdx.files.internal("images/blur.png")));
+		Image bgImg = new Image(T_BLUR);
 		bgImg.setX(0);
 		bgImg.setY(0);
 		bgImg.setWidth(Gdx.graphics.getWidth());
@@ -454,7 +460,7 @@ public class World implements InputProcessor{
 		goImg.setY(ppuY * 3.5f);
 		readyStage.addActor(goImg);
 
-		Texture mt = new Texture("images/pause.png");
+		Texture mt = T_PAUSE;
 		mt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		final Image pauseImg = new Image(mt);
 		pauseImg.setX(ppuX * 3.3f);
@@ -485,7 +491,7 @@ public class World implements InputProcessor{
 		});
 		readyStage.addActor(playImg);
 
-		Image timeGageImg = new Image(new Texture(Gdx.files.internal("images/block0.png")));
+		Image timeGageImg = new Image(T_GAGE);
 		timeGageImg.setX(ppuX * 0.5f);
 		timeGageImg.setY(ppuY * (CAMERA_HEIGHT - 0.8f));
 		timeGageImg.setWidth(ppuX * 2.7f);
@@ -614,7 +620,7 @@ public class World implements InputProcessor{
 		comboText.setY(ppuY * 3.5f);
 		readyStage.addActor(comboText);
 
-		Image energyGageImg = new Image(new Texture(Gdx.files.internal("images/block0.png")));
+		Image energyGageImg = new Image(T_GAGE);
 		energyGageImg.setX(ppuX * 0.15f);
 		energyGageImg.setY(ppuY * (CAMERA_HEIGHT - 0.85f));
 		energyGageImg.setWidth(ppuX * 0.3f);
@@ -772,12 +778,13 @@ public class World implements InputProcessor{
 		skyImg.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				// The play button shrinks and fades over 0.4 s, then frees the title texture and
-				// asks for world 2 through the restart flag.
+				// The play button shrinks and fades over 0.4 s, then frees the title texture and font
+				// and asks for world 2 through the restart flag.
 				Action actions = Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .4f), Actions.fadeOut(.4f)), new Action() {
                     @Override
                     public boolean act(float delta) {
                     	T_TITLE.dispose();
+                    	font12.dispose();
                     	
                         world = 2;
                         restart = true;
@@ -1183,6 +1190,9 @@ public class World implements InputProcessor{
 		T_AIRPLANES = null;
 		T_CLOUD.dispose();
 		T_BACK.dispose();
+		T_BLUR.dispose();
+		T_PAUSE.dispose();
+		T_GAGE.dispose();
 		
 		btn_bg.dispose();
 		btn_snd_on.dispose();
