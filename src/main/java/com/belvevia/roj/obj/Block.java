@@ -70,7 +70,7 @@ public class Block extends Sprite {
 		this.world = world;
 		
 		setBall(x, y, width, height);
-		setTexture(world.T_BLOCKS[0]);
+		setRegion(world.T_BLOCKS[0]);
 		
 	}
 	public void setBall(float x, float y, float width, float height) {
@@ -103,6 +103,7 @@ public class Block extends Sprite {
 		body.setActive(false);
 
 		body.createFixture(fixtureDef);
+		poly.dispose();
 
 		// Body position is the box centre; subtracting half the size gives the sprite's lower-left
 		// corner.

@@ -26,7 +26,7 @@ public class Cloud extends Sprite {
 	public Cloud(float x, float y, float width, float height, World world) {
 		this.world = world;
 		setBall(x, y, width, height);
-		setTexture(this.world.T_CLOUD);
+		setRegion(this.world.T_CLOUD);
 	}
 	public void setBall(float x, float y, float width, float height) {
 		// Always moves right at 0.0016 to 0.0066 per update.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.belvevia.roj.World;
 
 /**
- * Static Box2D box whose sprite and body share x, y as position.
+ * Static Box2D box centred on x, y; the sprite's lower-left corner is half its size from there.
  */
 public class Wall extends Sprite {
 
@@ -17,7 +17,7 @@ public class Wall extends Sprite {
 	public Wall(float x, float y, float width, float height, World world) {
 		setOrigin(width / 2, height / 2);
 		setSize(width, height);
-		setPosition(x, y);
+		setPosition(x - width / 2, y - height / 2);
 
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.StaticBody;
@@ -40,6 +40,7 @@ public class Wall extends Sprite {
 		fixtureDef.friction = 1.0f;
 
 		body.createFixture(fixtureDef);
+		poly.dispose();
 	}
 
 	public void update() {
