@@ -98,7 +98,9 @@ public class ActionResolverAndroid implements ActionResolver {
 					}
 
 					// Each outcome that ends the ad (load failure or close) starts ReadyActivity,
-					// so the player always reaches it once the ad path is taken.
+					// so the player always reaches it once the ad path is taken, unless it was
+					// already opened because no ad had loaded.
+					final boolean loaded = interstitial.isLoaded();
 					interstitial.setAdListener(new AdListener() {
 
 						@Override
@@ -113,13 +115,15 @@ public class ActionResolverAndroid implements ActionResolver {
 									"onAdFailedToLoad (%s)",
 									getErrorReason(errorCode));
 
-							appContext.startActivity(intent);
+							if (loaded)
+								appContext.startActivity(intent);
 						}
 
 						@Override
 						public void onAdClosed() {
 							super.onAdClosed();
-							appContext.startActivity(intent);
+							if (loaded)
+								appContext.startActivity(intent);
 						}
 					});
 
