@@ -84,7 +84,6 @@ public class GameTest {
 			});
 			assertTrue(run.gl(() -> run.game.getScreen() instanceof LogoScreen));
 			World w = run.title();
-			run.sleep(0.2);
 			run.gl(() -> {
 				profiler.disable();
 				return null;
