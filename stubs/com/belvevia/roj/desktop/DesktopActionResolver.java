@@ -24,8 +24,8 @@ public class DesktopActionResolver implements ActionResolver {
 	}
 
 	@Override
-	public void setSound(boolean chk) {
-		Gdx.app.log(TAG, "setSound " + chk);
+	public void setSound(boolean sound_state) {
+		Gdx.app.log(TAG, "setSound " + sound_state);
 	}
 
 	@Override
@@ -44,22 +44,22 @@ public class DesktopActionResolver implements ActionResolver {
 	}
 
 	@Override
-	public void showAlertBox(String s, String s1, String s2) {
-		Gdx.app.log(TAG, "showAlertBox " + s + ": " + s1 + " [" + s2 + "]");
+	public void showAlertBox(String alertBoxTitle, String alertBoxMessage, String alertBoxButtonText) {
+		Gdx.app.log(TAG, "showAlertBox " + alertBoxTitle + ": " + alertBoxMessage + " [" + alertBoxButtonText + "]");
 	}
 
 	@Override
-	public void showReadyActivity(int i) {
-		Gdx.app.log(TAG, "showReadyActivity " + i);
+	public void showReadyActivity(int world) {
+		Gdx.app.log(TAG, "showReadyActivity " + world);
 	}
 
 	@Override
-	public void showInputWindow(int i) {
-		Gdx.app.log(TAG, "showInputWindow " + i);
+	public void showInputWindow(int world) {
+		Gdx.app.log(TAG, "showInputWindow " + world);
 	}
 
 	@Override
-	public void showToast(String str, int i) {
-		Gdx.app.log(TAG, "showToast " + str);
+	public void showToast(String toastMessage, int toastDuration) {
+		Gdx.app.log(TAG, "showToast " + toastMessage);
 	}
 }

@@ -9,7 +9,7 @@ public interface ActionResolver {
 
     public Long getMyScore();
 
-    public void setSound(boolean chk);
+    public void setSound(boolean sound_state);
 
     public void showLeaderBoard();
 
@@ -17,11 +17,11 @@ public interface ActionResolver {
 
     public void openUri(String url);
 
-    public void showAlertBox(String s, String s1, String s2);
+    public void showAlertBox(String alertBoxTitle, String alertBoxMessage, String alertBoxButtonText);
 
-    public void showReadyActivity(int i);
+    public void showReadyActivity(int world);
 
-    public void showInputWindow(int i);
+    public void showInputWindow(int world);
 
-    public void showToast(String str, int i);
+    public void showToast(String toastMessage, int toastDuration);
 }
