@@ -13,7 +13,7 @@ public class WorldController {
     final float ROADSIZE = 3f;
     final float GAP = 0.5f;
     private World world;
-    float gp = 0;
+    float accumulator = 0;
 
     public WorldController(World world) {
         this.world = world;
@@ -97,11 +97,10 @@ public class WorldController {
     public void updateSystem(float delta){
         // Leftover time carries over between frames, so physics runs whole 1/60 s steps, e.g. a
         // 0.04 s frame runs two steps and keeps about 0.0067 s.
-        gp += delta;
-        // fixed physics step of 1/60 s, 10 velocity and 5 position iterations
-        while(gp > 1 / 60f){
-            world.world2D.step(1 / 60f, 10, 5);
-            gp -= 1 / 60f;
+        accumulator += delta;
+        while(accumulator > world.BOX_STEP){
+            world.world2D.step(world.BOX_STEP, world.BOX_VELOCITY_ITERATIONS, world.BOX_POSITION_ITERATIONS);
+            accumulator -= world.BOX_STEP;
         }
         // soundDelay counts down once per frame, never below zero.
         if(world.soundDelay > 0)world.soundDelay--;
