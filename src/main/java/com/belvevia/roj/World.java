@@ -121,7 +121,7 @@ public class World implements InputProcessor{
 	 */
 	public float cameraY = CAMERA_HEIGHT_r / 2;
 	public float block_height = 0;
-	Block ready_ball;
+	Block ready_block;
 	public boolean buildReadyBlock = false;
 	public int block_cnt = 0;
 	public boolean sound_state = true; // 사운드 출력여부
@@ -247,7 +247,7 @@ public class World implements InputProcessor{
 		T_PAUSE = new Texture("images/pause.png");
 		T_GAGE = new Texture(Gdx.files.internal("images/block0.png"));
 
-		createDemoWorld(world, true);
+		createWorld(world, true);
 		
 	}
 
@@ -280,7 +280,7 @@ public class World implements InputProcessor{
 	 * Only worlds 2 and 99 get a floor wall and a first block. With start_action false the ready
 	 * countdown is skipped and play resumes at once.
 	 */
-	private void createDemoWorld(int t_world, boolean start_action) { // 시작 세팅
+	private void createWorld(int t_world, boolean start_action) { // 시작 세팅
 																		// 메소드
 		initValues(); // 변수 초기화
 		// initValues must come first, because it creates the map that initEffect fills.
@@ -291,7 +291,7 @@ public class World implements InputProcessor{
 		case 2: // 일반 스테이지 : 2
 		case 99:
 			new Wall(CAMERA_WIDTH_r * .5f, 0f, CAMERA_WIDTH_r * 2f, 0f, this);
-			setStartBall();
+			setStartBlock();
 			break;
 		default:
 			break;
@@ -335,10 +335,10 @@ public class World implements InputProcessor{
 
 						playSound(sound_collision);
 
-						// Scoring happens only once per drop. ready_ball is null only between
-						// setBlock and the next setStartBall, and buildReadyBlock is set at once
+						// Scoring happens only once per drop. ready_block is null only between
+						// setBlock and the next setStartBlock, and buildReadyBlock is set at once
 						// so later contacts from the same landing are ignored.
-						if (ready_ball == null && buildReadyBlock == false) {
+						if (ready_block == null && buildReadyBlock == false) {
 							// The block of fixture B must be the last one in the list (index + 1
 							// == size). Landings on any older block do not score.
 							if (blocks.size() == ((Block) contact.getFixtureB().getBody().getUserData()).index + 1) {
@@ -373,7 +373,7 @@ public class World implements InputProcessor{
 																								// 시작
 																								// 블럭
 					playSound(sound_collision);
-					if (ready_ball == null && ((Block) contact.getFixtureB().getBody().getUserData()).index == 0) {
+					if (ready_block == null && ((Block) contact.getFixtureB().getBody().getUserData()).index == 0) {
 						buildReadyBlock = true;
 						showBonus(100);
 						levelup();
@@ -749,11 +749,11 @@ public class World implements InputProcessor{
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
 		parameter.size = Math.round(Gdx.graphics.getWidth() * 0.06f);
-		BitmapFont font12 = generator.generateFont(parameter);
+		BitmapFont font_title = generator.generateFont(parameter);
 
 		generator.dispose();// font file close
 
-		Label.LabelStyle style = new Label.LabelStyle(font12, Color.WHITE.cpy());
+		Label.LabelStyle style = new Label.LabelStyle(font_title, Color.WHITE.cpy());
 		Color.rgb888ToColor(style.fontColor, Color.rgb888(0.478f, 0.215f, 0.098f));
 		style.background = skin.getDrawable("background"); // Sets background
 															// for style
@@ -769,13 +769,13 @@ public class World implements InputProcessor{
 		bg_img.addAction(bg_action);
 		readyStage.addActor(bg_img);
 
-		final Image skyImg = new Image(skin, "btn_play");
-		skyImg.setWidth(ppuX * 1.0f);
-		skyImg.setHeight(ppuY * 1.0f);
-		skyImg.setX(ppuX * 5.0f);
-		skyImg.setY(ppuY * 2.8f);
-		skyImg.setOrigin(skyImg.getWidth() / 2, skyImg.getHeight() / 2);
-		skyImg.addListener(new InputListener() {
+		final Image playImg = new Image(skin, "btn_play");
+		playImg.setWidth(ppuX * 1.0f);
+		playImg.setHeight(ppuY * 1.0f);
+		playImg.setX(ppuX * 5.0f);
+		playImg.setY(ppuY * 2.8f);
+		playImg.setOrigin(playImg.getWidth() / 2, playImg.getHeight() / 2);
+		playImg.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// The play button shrinks and fades over 0.4 s, then frees the title texture and font
@@ -784,7 +784,7 @@ public class World implements InputProcessor{
                     @Override
                     public boolean act(float delta) {
                     	T_TITLE.dispose();
-                    	font12.dispose();
+                    	font_title.dispose();
                     	
                         world = 2;
                         restart = true;
@@ -802,9 +802,9 @@ public class World implements InputProcessor{
 				return super.touchDown(event, x, y, pointer, button); 
 			}
 		});
-		readyStage.addActor(skyImg);
-		Action actions = Actions.sequence(Actions.delay(0.6f), Actions.moveTo(ppuX * 1.5f, skyImg.getY(), .3f));
-		skyImg.addAction(actions);
+		readyStage.addActor(playImg);
+		Action actions = Actions.sequence(Actions.delay(0.6f), Actions.moveTo(ppuX * 1.5f, playImg.getY(), .3f));
+		playImg.addAction(actions);
 
 		final Image soundImg = new Image(skin, sound_state ? "sound_on" : "sound_off");
 		soundImg.setWidth(ppuX * 0.5f);
@@ -892,10 +892,10 @@ public class World implements InputProcessor{
 				score += get_score;
 
 				Label bonusText = (Label) readyStage.getActors().get(10);
-				// The newest block in the list may be the undropped ready ball. In that case the
+				// The newest block in the list may be the undropped ready block. In that case the
 				// label is placed over the block before it, which requires at least two blocks.
 				Block lastblock = blocks.get(blocks.size() - 1);
-				if (lastblock == ready_ball)
+				if (lastblock == ready_block)
 					lastblock = blocks.get(blocks.size() - 2);
 				float comboX = (float) (lastblock.getX() * ppuX_r);
 				bonusText.setWidth(lastblock.getWidth() * ppuX_r);
@@ -976,7 +976,7 @@ public class World implements InputProcessor{
 	}
 
 	public void restart(boolean start_action) {
-		createDemoWorld(world, start_action);
+		createWorld(world, start_action);
 	}
 
 	public void initEffect() { // 시작 버튼 한번 눌렀을 때 초기화시킬 기능
@@ -1209,9 +1209,9 @@ public class World implements InputProcessor{
 	/**
 	 * The new block is placed at a random x across the 9 m width, above the camera centre by 27%
 	 * of the view height, or by 36% once more than 2 blocks are placed. Its index is its position
-	 * in the list. It stays as ready_ball until setBlock releases it.
+	 * in the list. It stays as ready_block until setBlock releases it.
 	 */
-	public void setStartBall() {
+	public void setStartBlock() {
 		int block_type = (int) (Math.random() * 4);
 
 		float height = 0.27f;
@@ -1219,10 +1219,10 @@ public class World implements InputProcessor{
 		if (level > 2)
 			height = 0.36f;
 
-		Block startball = new Block((float) (CAMERA_WIDTH_r) * (float) Math.random(), cam.position.y + cam.viewportHeight * height, block_type, this);
-		startball.index = blocks.size();
-		blocks.add(startball);
-		ready_ball = startball;
+		Block startBlock = new Block((float) (CAMERA_WIDTH_r) * (float) Math.random(), cam.position.y + cam.viewportHeight * height, block_type, this);
+		startBlock.index = blocks.size();
+		blocks.add(startBlock);
+		ready_block = startBlock;
 	}
 
 	/**
@@ -1230,10 +1230,10 @@ public class World implements InputProcessor{
 	 * stack height grows by the block's height whether or not it lands on the stack.
 	 */
 	public void setBlock() {
-		if (ready_ball != null && state == State.RUNNING) { // 선택한 블럭 바닥으로
-			ready_ball.body.setActive(true); // 실제 박스2D를 움직이게 하기 때문에 객체는 자유롭게 수정 가능.
-			block_height += ready_ball.getHeight();
-			ready_ball = null;
+		if (ready_block != null && state == State.RUNNING) { // 선택한 블럭 바닥으로
+			ready_block.body.setActive(true); // 실제 박스2D를 움직이게 하기 때문에 객체는 자유롭게 수정 가능.
+			block_height += ready_block.getHeight();
+			ready_block = null;
 		}
 	}
 

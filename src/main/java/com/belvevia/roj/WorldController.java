@@ -85,7 +85,7 @@ public class WorldController {
             }
             b.update(delta);
 
-            if( before != null && b != world.ready_ball){
+            if( before != null && b != world.ready_block){
                 if((b.body.getPosition().y - b.getHeight()*0.5f <= before.body.getPosition().y || b.body.getPosition().x < 0 || b.body.getPosition().x > world.CAMERA_WIDTH_r)&& world.state != World.State.GAMEOVER){
                     world.setGameOver();
                 }
@@ -104,18 +104,18 @@ public class WorldController {
         }
         // soundDelay counts down once per frame, never below zero.
         if(world.soundDelay > 0)world.soundDelay--;
-        if(world.buildReadyBlock && world.ready_ball == null) {
+        if(world.buildReadyBlock && world.ready_block == null) {
             world.buildReadyBlock = false;
-            world.setStartBall();
+            world.setStartBlock();
         }
 
         world.timer += 1;
 
         if(world.state == World.State.GAMEOVER)
         {
-            // The block to follow is the last one, or the second to last while a ready ball sits
+            // The block to follow is the last one, or the second to last while a ready block sits
             // at the end of the list.
-            Block lastblock = world.blocks.get(world.blocks.size()- ((world.ready_ball == null)? 1: 2 ));
+            Block lastblock = world.blocks.get(world.blocks.size()- ((world.ready_block == null)? 1: 2 ));
 
             float xGap = Math.abs(world.cam.position.x - lastblock.getX());
             float xMove = 0;
@@ -177,14 +177,14 @@ public class WorldController {
             world.cam.position.y += 0.1f;
             world.cam.update();
         }
-        if(world.ready_ball!= null) {
-            // The ready ball is moved kinematically by its vector each frame and bounces off both
+        if(world.ready_block!= null) {
+            // The ready block is moved kinematically by its vector each frame and bounces off both
             // screen edges by flipping x velocity.
-            world.ready_ball.body.setTransform(world.ready_ball.body.getPosition().add(world.ready_ball.vector.cpy().scl(delta)), world.ready_ball.body.getAngle());
+            world.ready_block.body.setTransform(world.ready_block.body.getPosition().add(world.ready_block.vector.cpy().scl(delta)), world.ready_block.body.getAngle());
             if (
-                    ((world.ready_ball.body.getPosition().x - (world.ready_ball.getWidth() * 0.5f) <= 0f) && (world.ready_ball.vector.x < 0f)) ||
-                            ((world.ready_ball.body.getPosition().x + (world.ready_ball.getWidth() * 0.5f) >= world.CAMERA_WIDTH_r) && (world.ready_ball.vector.x > 0f))) {
-                world.ready_ball.vector.x *= -1;
+                    ((world.ready_block.body.getPosition().x - (world.ready_block.getWidth() * 0.5f) <= 0f) && (world.ready_block.vector.x < 0f)) ||
+                            ((world.ready_block.body.getPosition().x + (world.ready_block.getWidth() * 0.5f) >= world.CAMERA_WIDTH_r) && (world.ready_block.vector.x > 0f))) {
+                world.ready_block.vector.x *= -1;
             }
 
             // Only in world 99, near the centre (within 0.22 of mid width) a drop happens with
@@ -192,8 +192,8 @@ public class WorldController {
             if(world.world == 99){
                 if
                         (
-                        world.ready_ball.body.getPosition().x > world.CAMERA_WIDTH_r/2 - 0.22f &&
-                                world.ready_ball.body.getPosition().x < world.CAMERA_WIDTH_r/2 + 0.22f &&
+                        world.ready_block.body.getPosition().x > world.CAMERA_WIDTH_r/2 - 0.22f &&
+                                world.ready_block.body.getPosition().x < world.CAMERA_WIDTH_r/2 + 0.22f &&
                                 Math.random() > 0.7f
                         ) {
                     world.setBlock();

@@ -52,12 +52,12 @@ public class GameTest {
 	 */
 	private static boolean dropAt(GameRun run, World w, double minOffset, double maxOffset, double maxFromBase) throws Exception {
 		boolean[] dropped = { false };
-		run.await("a sliding block to drop", () -> w.ready_ball != null, 5);
+		run.await("a sliding block to drop", () -> w.ready_block != null, 5);
 		run.await("the drop offset", () -> {
 			if (w.state == World.State.GAMEOVER)
 				return true;
 			Block top = w.blocks.get(w.blocks.size() - 2);
-			float x = w.ready_ball.body.getPosition().x;
+			float x = w.ready_block.body.getPosition().x;
 			float offset = Math.abs(x - top.body.getPosition().x);
 			boolean fits = offset >= minOffset && offset <= maxOffset && Math.abs(x - w.blocks.get(0).body.getPosition().x) <= maxFromBase
 					&& top.body.getLinearVelocity().len() < 0.01f
@@ -100,7 +100,7 @@ public class GameTest {
 
 			// A block that leaves the sides ends the demo, which starts again at once.
 			run.gl(() -> {
-				Block b = w.blocks.get(w.blocks.size() - (w.ready_ball == null ? 1 : 2));
+				Block b = w.blocks.get(w.blocks.size() - (w.ready_block == null ? 1 : 2));
 				b.body.setTransform(-1f, b.body.getPosition().y, 0);
 				return null;
 			});
@@ -141,12 +141,12 @@ public class GameTest {
 			for (int round = 1;; round++) {
 				// The first block is dropped near the middle, so that the tower leaves room on both sides.
 				run.await("a sliding block near the middle", () -> {
-					boolean middle = w.ready_ball != null && Math.abs(w.ready_ball.body.getPosition().x - 4.5f) < 1;
+					boolean middle = w.ready_block != null && Math.abs(w.ready_block.body.getPosition().x - 4.5f) < 1;
 					if (middle)
 						GameRun.touchScreen();
 					return middle;
 				}, 5);
-				assertNull(w.ready_ball);
+				assertNull(w.ready_block);
 				run.await("the landing on the ground", () -> World.score == 100, 5);
 				assertEquals("100", text(run.actor(w, 13)));
 				assertEquals("x 1", text(run.actor(w, 14)));
@@ -197,7 +197,7 @@ public class GameTest {
 	public void pauseMenuSoundRestartMainAndExit() throws Throwable {
 		GameRun.run(run -> {
 			World w = play(run, run.title());
-			run.await("a sliding block", () -> w.ready_ball != null, 3);
+			run.await("a sliding block", () -> w.ready_block != null, 3);
 			// The veil and the menu start transparent, so the first pause fades them in.
 			for (int i : new int[] { 0, 6, 7, 8, 9 })
 				assertEquals(0f, run.actor(w, i).getColor().a, 0f);
@@ -207,9 +207,9 @@ public class GameTest {
 			for (int i : new int[] { 0, 4, 6, 7, 8, 9 })
 				assertTrue(run.actor(w, i).isVisible());
 			assertFalse(run.actor(w, 3).isVisible());
-			float x = run.gl(() -> w.ready_ball.body.getPosition().x);
+			float x = run.gl(() -> w.ready_block.body.getPosition().x);
 			run.sleep(0.3);
-			assertEquals(x, run.gl(() -> w.ready_ball.body.getPosition().x), 0f);
+			assertEquals(x, run.gl(() -> w.ready_block.body.getPosition().x), 0f);
 
 			Actor sound = run.actor(w, 7);
 			run.tap(sound);
@@ -222,7 +222,7 @@ public class GameTest {
 			run.tap(run.actor(w, 4));
 			assertEquals(World.State.RUNNING, w.state);
 			run.sleep(0.2);
-			assertNotEquals(x, run.gl(() -> w.ready_ball.body.getPosition().x), 0f);
+			assertNotEquals(x, run.gl(() -> w.ready_block.body.getPosition().x), 0f);
 
 			run.key(Input.Keys.BACK);
 			assertEquals(World.State.PAUSE, w.state);
