@@ -297,7 +297,7 @@ public class World implements InputProcessor{
 			break;
 		}
 
-		if (start_action == true) {
+		if (start_action) {
 			showReadyAnimation();
 		} else {
 			state = State.RUNNING; // 조작 가능
@@ -338,7 +338,7 @@ public class World implements InputProcessor{
 						// Scoring happens only once per drop. ready_block is null only between
 						// setBlock and the next setStartBlock, and buildReadyBlock is set at once
 						// so later contacts from the same landing are ignored.
-						if (ready_block == null && buildReadyBlock == false) {
+						if (ready_block == null && !buildReadyBlock) {
 							// The block of fixture B must be the last one in the list (index + 1
 							// == size). Landings on any older block do not score.
 							if (blocks.size() == ((Block) contact.getFixtureB().getBody().getUserData()).index + 1) {
@@ -460,9 +460,8 @@ public class World implements InputProcessor{
 		goImg.setY(ppuY * 3.5f);
 		readyStage.addActor(goImg);
 
-		Texture mt = T_PAUSE;
-		mt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		final Image pauseImg = new Image(mt);
+		T_PAUSE.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		final Image pauseImg = new Image(T_PAUSE);
 		pauseImg.setX(ppuX * 3.3f);
 		pauseImg.setY(ppuY * 6.32f);
 		pauseImg.setWidth(ppuX * 0.6f);
@@ -851,7 +850,7 @@ public class World implements InputProcessor{
 
 	public void setBoostGage(float time) {
 		// scale.x : 0~1
-		float scaleWidth = (float) ((float) boostgage / (float) 45);
+		float scaleWidth = boostgage / 45f;
 
 		// Actor 5 is the time gauge image. Its width is set once, and the gauge is shown only
 		// through its x scale, which runs from 0 to 1. For example, boostgage 9 gives 9 / 45 =
@@ -863,7 +862,7 @@ public class World implements InputProcessor{
 
 	public void setEnergyGage(float time) {
 		// scale.x : 0~1
-		float scaleWidth = (float) ((float) life / (float) 100);
+		float scaleWidth = life / 100f;
 
 		if (scaleWidth < 0) {
 			scaleWidth = 0;
@@ -897,7 +896,7 @@ public class World implements InputProcessor{
 				Block lastblock = blocks.get(blocks.size() - 1);
 				if (lastblock == ready_block)
 					lastblock = blocks.get(blocks.size() - 2);
-				float comboX = (float) (lastblock.getX() * ppuX_r);
+				float comboX = lastblock.getX() * ppuX_r;
 				bonusText.setWidth(lastblock.getWidth() * ppuX_r);
 				bonusText.setAlignment(Align.center);
 				float comboY;
@@ -905,27 +904,27 @@ public class World implements InputProcessor{
 				// The label height is computed in screen pixels from the block's world position,
 				// using the ppu values of the 9 x 15 m camera.
 				if (cam.position.y == 10) {
-					comboY = (float) (lastblock.body.getPosition().y * ppuY_r);
+					comboY = lastblock.body.getPosition().y * ppuY_r;
 				} else
-					comboY = (float) ((cam.position.y - lastblock.body.getPosition().y + lastblock.getHeight())
-							* ppuY_r);
+					comboY = (cam.position.y - lastblock.body.getPosition().y + lastblock.getHeight())
+							* ppuY_r;
 
 				bonusText.clearActions();
 				// The label jumps to the block almost instantly, becomes visible, then rises 100
 				// px over 0.7 s and fades out during its last 0.2 s.
 				Action comboAction = Actions.sequence(
-						Actions.moveTo(comboX, comboY, ((float) .00001)), Actions.fadeIn((float) .00001),
+						Actions.moveTo(comboX, comboY, .00001f), Actions.fadeIn(.00001f),
 						Actions.parallel(Actions.moveTo(comboX, 100 + comboY, 0.7f),
 								Actions.delay(0.5f, Actions.fadeOut(0.2f)))
 				);
 
-				bonusText.setText(get_score > 0 ? ("+" + String.valueOf(get_score)) : String.valueOf(get_score));
+				bonusText.setText(get_score > 0 ? ("+" + get_score) : String.valueOf(get_score));
 				bonusText.addAction(comboAction);
 
 				Label levelText = (Label) readyStage.getActors().get(13);
 				levelText.setText(String.valueOf(score));
 				Label boxText = (Label) readyStage.getActors().get(14);
-				boxText.setText("x " + String.valueOf(level));
+				boxText.setText("x " + level);
 			}
 		}
 	}
@@ -969,7 +968,7 @@ public class World implements InputProcessor{
 		Label feverText = (Label) readyStage.getActors().get(12);
 
 		feverText.clearActions();
-		Action comboAction = Actions.sequence(Actions.fadeIn((float) .3), Actions.delay(0.5f, Actions.fadeOut(0.3f)));
+		Action comboAction = Actions.sequence(Actions.fadeIn(.3f), Actions.delay(0.5f, Actions.fadeOut(0.3f)));
 
 		feverText.setText(text);
 		feverText.addAction(comboAction);
@@ -1219,7 +1218,7 @@ public class World implements InputProcessor{
 		if (level > 2)
 			height = 0.36f;
 
-		Block startBlock = new Block((float) (CAMERA_WIDTH_r) * (float) Math.random(), cam.position.y + cam.viewportHeight * height, block_type, this);
+		Block startBlock = new Block(CAMERA_WIDTH_r * (float) Math.random(), cam.position.y + cam.viewportHeight * height, block_type, this);
 		startBlock.index = blocks.size();
 		blocks.add(startBlock);
 		ready_block = startBlock;

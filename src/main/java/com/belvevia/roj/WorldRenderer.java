@@ -54,8 +54,8 @@ public class WorldRenderer {
 		this.width = w;
 		this.height = h;
 
-		ppuX = (float) width / world.CAMERA_WIDTH_r;
-		ppuY = (float) height / world.CAMERA_HEIGHT_r;
+		ppuX = width / world.CAMERA_WIDTH_r;
+		ppuY = height / world.CAMERA_HEIGHT_r;
 	}
 
 	@Override

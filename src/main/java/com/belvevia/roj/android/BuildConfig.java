@@ -1,5 +1,5 @@
 package com.belvevia.roj.android;
 
 public final class BuildConfig {
-    public final static boolean DEBUG = Boolean.parseBoolean(null);
+    public final static boolean DEBUG = false;
 }

@@ -48,8 +48,8 @@ public class ReadyActivity extends BaseGameActivity {
 			break;
 		}
 
-		btn_signin = (SignInButton) findViewById(R.id.btn_sign_in);
-		btn_signout = (Button) findViewById(R.id.btn_sign_out);
+		btn_signin = findViewById(R.id.btn_sign_in);
+		btn_signout = findViewById(R.id.btn_sign_out);
 
 		//////////// 로그인 버튼 정의//////////
 		btn_signin.setOnClickListener(new View.OnClickListener() {

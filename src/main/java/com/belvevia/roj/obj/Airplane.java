@@ -19,7 +19,7 @@ public class Airplane extends Sprite {
 		this.world = world;
 		// The same random offset is added to both sides, so size varies up to one unit while the
 		// shape stays close.
-		float ran = (float) (1 * Math.random());
+		float ran = (float) Math.random();
 		float width = 1.44f + ran;
 		float height = 0.99f + ran;
 

@@ -107,8 +107,8 @@ public class Block extends Sprite {
 
 		// Body position is the box centre; subtracting half the size gives the sprite's lower-left
 		// corner.
-		setPosition((body.getPosition().cpy().x - getWidth() / 2),
-				(body.getPosition().cpy().y - getHeight() / 2));
+		setPosition(body.getPosition().x - getWidth() / 2,
+				body.getPosition().y - getHeight() / 2);
 		setRotation((float) Math.toDegrees(body.getAngle()));
 
 	}
@@ -122,8 +122,8 @@ public class Block extends Sprite {
 	}
 
 	public void update(float delta) {
-		setPosition((body.getPosition().cpy().x - getWidth() / 2),
-				(body.getPosition().cpy().y - getHeight() / 2));
+		setPosition(body.getPosition().x - getWidth() / 2,
+				body.getPosition().y - getHeight() / 2);
 		setRotation((float) Math.toDegrees(body.getAngle()));
 		// Fades in by 0.04 per update, reaching full opacity in 25 updates.
 		if (alpha < 1.0f) {
