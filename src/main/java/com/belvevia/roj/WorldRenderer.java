@@ -25,7 +25,7 @@ public class WorldRenderer {
 
 	private World world;
 
-	private SpriteBatch spriteBatch1;
+	private SpriteBatch spriteBatch;
 	Box2DDebugRenderer debugRenderer;
 
 
@@ -37,18 +37,18 @@ public class WorldRenderer {
 		this.world = world;
 		this.debug = debug;
 
-		spriteBatch1 = new SpriteBatch();
+		spriteBatch = new SpriteBatch();
 		debugRenderer = new Box2DDebugRenderer();
 
-		spriteBatch1.setColor(1, 1, 1, 1);
-		spriteBatch1.getProjectionMatrix().set(world.cam.combined);
+		spriteBatch.setColor(1, 1, 1, 1);
+		spriteBatch.getProjectionMatrix().set(world.cam.combined);
 		gageBgTexture = new Texture("images/btn.png");
 
 		gageBgTextures = new TextureRegion(gageBgTexture);
 	}
 
 	/**
-	 * Call on every resize, e.g. 720 px over a CAMERA_WIDTH_r of 4.5 gives ppuX 160.
+	 * Call on every resize, e.g. 720 px over a CAMERA_WIDTH_r of 9 gives ppuX 80.
 	 */
 	public void setSize(int w, int h) {
 		this.width = w;
@@ -60,20 +60,20 @@ public class WorldRenderer {
 
 	@Override
 	protected void finalize() throws Throwable {
-		spriteBatch1.dispose();
+		spriteBatch.dispose();
 	}
 
 	public void render() {
 		// The projection is refreshed each frame because the camera moves after game over and
 		// while climbing.
-		spriteBatch1.getProjectionMatrix().set(world.cam.combined);
-		spriteBatch1.begin();
-		spriteBatch1.draw(world.T_BACK,-4.5f,0f,18f,1.545f);  //-4.5(최소)~13.5(최대)
+		spriteBatch.getProjectionMatrix().set(world.cam.combined);
+		spriteBatch.begin();
+		spriteBatch.draw(world.T_BACK,-4.5f,0f,18f,1.545f);  //-4.5(최소)~13.5(최대)
 		// Draw order sets layering: background, then planes, then blocks, with clouds on top.
 		drawAirplanes();
 		drawBlocks();
 		drawClouds();
-		spriteBatch1.end();
+		spriteBatch.end();
 
 		// The ready stage draws after the batch ends, so it overlays the world with its own
 		// projection.
@@ -83,19 +83,19 @@ public class WorldRenderer {
 
 	private void drawBlocks() {
 		for(Block b: world.blocks){
-			b.draw(spriteBatch1,b.alpha);
+			b.draw(spriteBatch,b.alpha);
 		}
 	}
 	private void drawClouds()
 	{
 		for(Cloud c: world.clouds){
-			c.draw(spriteBatch1);
+			c.draw(spriteBatch);
 		}
 	}
 	private void drawAirplanes()
 	{
 		for(Airplane c: world.airplanes){
-			c.draw(spriteBatch1);
+			c.draw(spriteBatch);
 		}
 	}
 
