@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The game in a real window under Xvfb, driven as a player would (shared/JOBS.md 1-8). */
+/** The game in a real window under Xvfb, driven as a player would. */
 public class GameTest {
 
 	private static Texture shown(Actor image) {

@@ -15,7 +15,7 @@ public class Airplane extends Sprite {
 	private float speed = 0.001f;
 	World world;
 
-	public Airplane(float x, float y, int blocktype, World world){
+	public Airplane(float x, float y, int planetype, World world){
 		this.world = world;
 		// The same random offset is added to both sides, so size varies up to one unit while the
 		// shape stays close.
@@ -23,7 +23,7 @@ public class Airplane extends Sprite {
 		float width = 1.44f + ran;
 		float height = 0.99f + ran;
 
-		setBall(x, y, width, height, new TextureRegion(world.T_AIRPLANES[blocktype]));
+		setBall(x, y, width, height, new TextureRegion(world.T_AIRPLANES[planetype]));
 		
 	}
 	public Airplane(float x, float y, float width, float height, World world) {
