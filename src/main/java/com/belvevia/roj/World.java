@@ -245,6 +245,7 @@ public class World implements InputProcessor{
 		T_BACK.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		T_BLUR = new Texture(Gdx.files.internal("images/blur.png"));
 		T_PAUSE = new Texture("images/pause.png");
+		T_PAUSE.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		T_GAGE = new Texture(Gdx.files.internal("images/block0.png"));
 
 		createWorld(world, true);
@@ -460,7 +461,6 @@ public class World implements InputProcessor{
 		goImg.setY(ppuY * 3.5f);
 		readyStage.addActor(goImg);
 
-		T_PAUSE.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		final Image pauseImg = new Image(T_PAUSE);
 		pauseImg.setX(ppuX * 3.3f);
 		pauseImg.setY(ppuY * 6.32f);
@@ -673,7 +673,6 @@ public class World implements InputProcessor{
 
 		// The pause menu and its background start hidden and transparent, and setPause fades them
 		// in or out.
-		actions = Actions.sequence(Actions.fadeOut(.01f));
 		bgImg.setVisible(false);
 		bgImg.addAction(Actions.sequence(Actions.fadeOut(.01f)));
 		mMainImg.setVisible(false);
@@ -683,7 +682,7 @@ public class World implements InputProcessor{
 		mRestartImg.setVisible(false);
 		mRestartImg.addAction(Actions.sequence(Actions.fadeOut(.01f)));
 		mExitImg.setVisible(false);
-		mExitImg.addAction(actions);
+		mExitImg.addAction(Actions.sequence(Actions.fadeOut(.01f)));
 
 		actions = Actions.sequence(Actions.fadeOut(.001f));
 		comboText.addAction(actions);
